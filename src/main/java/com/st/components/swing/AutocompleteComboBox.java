@@ -57,8 +57,8 @@ public class AutocompleteComboBox extends JComboBox<String> {
 
     private void typed() {
         if (!settingEditor) {
-            // The document can't be changed while it notifies, and the update runs outside the
-            // key event, so that its action event carries no input modifiers.
+            // Deferred until the document has notified and the key event is handled, so that the
+            // update's action event carries no input modifiers.
             SwingUtilities.invokeLater(this::update);
         }
     }
@@ -70,6 +70,7 @@ public class AutocompleteComboBox extends JComboBox<String> {
         model.setSelectedItem(text);
         // A new model also hides the popup, so one shown again is sized to the new items.
         setModel(model);
+        // Tells the action listeners of the new items.
         fireActionEvent();
         if (showPopupOnUpdate && model.getSize() > 0) {
             showPopup();
