@@ -181,8 +181,11 @@ public class PeripheralSearchPanel extends JPanel {
                     if (log.isDebugEnabled()) {
                         log.debug("VK_ENTER, going to call findDoer. selected = " + selected);
                     }
-                    // Here selected is passed unchanged, with no user-name-to-instance lookup.
-                    if (findDoer.openIPNode(selected)) {
+                    // As for a mouse pick, a user name is mapped back to the MCU instance name.
+                    String selectedIpName = MxSystem.getMxMcu().getListOfIP().stream()
+                            .filter(s -> selected.equals(s.getUserName()))
+                            .map(IP::getInstanceName).findFirst().orElse(selected);
+                    if (findDoer.openIPNode(selectedIpName)) {
                         if (log.isDebugEnabled()) {
                             log.debug("openIPNode successfully, going to empty the autoCompleteCB");
                         }

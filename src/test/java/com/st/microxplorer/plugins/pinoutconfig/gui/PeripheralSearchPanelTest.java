@@ -169,7 +169,7 @@ class PeripheralSearchPanelTest {
     }
 
     @Test
-    void enterOpensTheEntryChosenWithArrowKeysAsListed() throws Exception {
+    void enterOpensTheInstanceNameOfTheEntryChosenWithArrowKeys() throws Exception {
         type("zz");
         press(VK_ENTER);
         assertEquals(List.of(), asked);
@@ -180,7 +180,7 @@ class PeripheralSearchPanelTest {
         press(VK_DOWN, VK_DOWN, VK_DOWN, VK_DOWN);
         assertEquals(List.of("USART1", "USART2", "UsartGps"), items());
         press(VK_ENTER);
-        assertEquals(List.of("UsartGps"), asked);
+        assertEquals(List.of("USART3"), asked);
         assertEquals("", editor.getText());
     }
 }
